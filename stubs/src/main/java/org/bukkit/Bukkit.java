@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's static access to the running server (see org.bukkit.Server).
+package org.bukkit;
+
+import org.bukkit.command.CommandSender;
+
+public final class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void dispatchCommand(CommandSender sender, String commandLine) {
+		server.dispatchCommand(sender, commandLine);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for a Bukkit location: finds the chunk that holds its block.
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private final double x, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.z = z;
+	}
+
+	public Chunk getChunk() {
+		return world.getChunkAt((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
+	}
+}
