@@ -95,8 +95,8 @@ public class FallingChunks extends JavaPlugin {
 		Chunk chunk = loc.getChunk();
 		for (int x=0;x<16;x++){
 			for (int z=0;z<16;z++){
-				// Y runs 0 to 254, so layer 255 keeps its blocks.
-				for (int y=0; y<255;y++){
+				// Y runs 0 to 255, every layer of the chunk.
+				for (int y=0; y<256;y++){
 					chunk.getBlock(x, y, z).setType(Material.getMaterial(getConfig().getString("chunks_are_falling.replaceWith", "STONE")));
 				}
 			}
@@ -114,7 +114,7 @@ public class FallingChunks extends JavaPlugin {
 		Chunk chunk = getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")).getChunkAt(ChunkX, ChunkZ);
 		for (int x=0;x<16;x++){
 			for (int z=0;z<16;z++){
-				for (int y=0; y<255;y++){
+				for (int y=0; y<256;y++){
 					chunk.getBlock(x, y, z).setType(Material.getMaterial(getConfig().getString("chunks_are_falling.replaceWith", "STONE")));
 				}
 			}
