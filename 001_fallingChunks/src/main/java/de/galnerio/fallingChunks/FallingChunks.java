@@ -24,7 +24,7 @@ public class FallingChunks extends JavaPlugin {
 		BukkitRunnable tskForce = new taskForce();
 		// Delay and period are in server ticks, read once at enable, so changing them needs a
 		// restart. The timer runs on the main thread.
-		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 5000L));
+		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}

@@ -29,7 +29,7 @@ public class FallingChunks extends JavaPlugin{
 		getConfig().addDefault("chunks_are_falling.configVer", 1);
 		getConfig().addDefault("chunks_are_falling.protectionCost", 1500.0d);
 		BukkitRunnable tskForce = new taskForce();
-		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 5000L));
+		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
 		
 		if(setupEconomy()){
 			this.getLogger().info("linked with vault");
