@@ -1,5 +1,4 @@
-// Stand-in for an economy plug-in behind Vault: balances in memory, each starting at the
-// system property startingBalance (0 when unset).
+// Stand-in for an economy plug-in: balances start at the property startingBalance.
 package stubs;
 
 import java.util.HashMap;
@@ -13,26 +12,22 @@ import org.bukkit.OfflinePlayer;
 public class MemoryEconomy implements Economy {
 	private final Map<String, Double> balances = new HashMap<>();
 
-	@Override
-	public double getBalance(OfflinePlayer player) {
+	private double balance(OfflinePlayer player) {
 		return balances.computeIfAbsent(player.getName(), name -> Double.parseDouble(System.getProperty("startingBalance", "0")));
 	}
 
-	@Override
 	public boolean has(OfflinePlayer player, double amount) {
-		return getBalance(player) >= amount;
+		return balance(player) >= amount;
 	}
 
-	@Override
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
 		if (!has(player, amount)) {
 			return new EconomyResponse(false);
 		}
-		balances.put(player.getName(), getBalance(player) - amount);
+		balances.put(player.getName(), balance(player) - amount);
 		return new EconomyResponse(true);
 	}
 
-	@Override
 	public String format(double amount) {
 		return String.format(Locale.ROOT, "%.2f", amount);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat colours: each prints as its § colour code.
+// Stand-in for Bukkit's chat colours.
 package org.bukkit;
 
 public enum ChatColor {

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit chunk: 16 x 256 x 16 blocks, DIRT below y 64 and AIR above.
+// Stand-in for a Bukkit chunk: DIRT below y 64, AIR above.
 package org.bukkit;
 
 import java.util.Arrays;

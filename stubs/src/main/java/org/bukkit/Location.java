@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit location: finds the chunk that holds its block.
+// Stand-in for a Bukkit location.
 package org.bukkit;
 
 public class Location {

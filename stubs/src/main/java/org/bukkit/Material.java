@@ -1,8 +1,8 @@
-// Stand-in for Bukkit's block types: a few common ones.
+// Stand-in for Bukkit's block types.
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, GRASS_BLOCK, COBBLESTONE, SAND, GRAVEL, WATER, LAVA, BEDROCK;
+	AIR, STONE, DIRT, GRASS_BLOCK, SAND;
 
 	public static Material getMaterial(String name) {
 		try {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's OfflinePlayer: the player an economy account belongs to.
+// Stand-in for Bukkit's OfflinePlayer.
 package org.bukkit;
 
 public interface OfflinePlayer {

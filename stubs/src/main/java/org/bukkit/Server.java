@@ -1,10 +1,8 @@
-// Stand-in for the Bukkit server: the world "world", the console, players, services, the
-// plug-ins' commands and a tick clock. Its main is the start (see README.md).
+// Stand-in for the Bukkit server, with one world; its main is the start (README.md).
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -42,9 +40,8 @@ public class Server {
 		Bukkit.server = this;
 	}
 
-	/** Reads plugin.yml from the loader, creates its main class, registers its commands and enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		String name = (String) description.get("name");
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -52,7 +49,6 @@ public class Server {
 		((Map<String, Map<String, String>>) description.get("commands")).forEach((command, properties) ->
 				commands.put(command.toLowerCase(), new Command(command, properties.get("usage"), plugin)));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public World getWorld(String name) {
@@ -97,7 +93,7 @@ public class Server {
 		}
 	}
 
-	/** A console line, or "as <player> <x> <z> <command line>" to run it as that player. */
+	/** A console line, or "as <player> <x> <z> <command line>". */
 	private void runLine(String line) {
 		String[] words = line.trim().split(" +", 5);
 		if (!words[0].equals("as") || words.length < 5) {
@@ -105,29 +101,18 @@ public class Server {
 			return;
 		}
 		Player player = players.computeIfAbsent(words[1], Player::new);
-		try {
-			player.teleport(new Location(world, Double.parseDouble(words[2]), 64, Double.parseDouble(words[3])));
-		} catch (NumberFormatException e) {
-			console.sendMessage("Usage: as <player> <x> <z> <command line>");
-			return;
-		}
+		player.teleport(new Location(world, Double.parseDouble(words[2]), 64, Double.parseDouble(words[3])));
 		dispatchCommand(player, words[4]);
 	}
 
-	/** The start: loads the plug-in jar named by args[0], then runs 20 ticks a second and the lines of standard input until "stop". */
+	/** Loads the plug-in jar args[0], then runs 20 ticks a second and the lines of standard input. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"));
 		server.getServicesManager().register(Economy.class, new MemoryEconomy());
 		server.load(new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Server.class.getClassLoader()));
 		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
 		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-				for (String line; (line = in.readLine()) != null;) {
-					lines.add(line);
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
 			lines.add("stop");
 		});
 		reader.setDaemon(true);

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit world: its border and its chunks, each made on first use and kept.
+// Stand-in for a Bukkit world: chunks are made on first use and kept.
 package org.bukkit;
 
 import java.util.HashMap;

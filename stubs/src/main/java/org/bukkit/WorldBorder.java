@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's world border: only its size.
+// Stand-in for Bukkit's world border.
 package org.bukkit;
 
 public class WorldBorder {

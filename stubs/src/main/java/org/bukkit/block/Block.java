@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit block: one place in its chunk's array of types.
+// Stand-in for a Bukkit block.
 package org.bukkit.block;
 
 import org.bukkit.Material;

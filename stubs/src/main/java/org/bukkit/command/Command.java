@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit plug-in command, as its plugin.yml declares it.
+// Stand-in for a plug-in's command, as its plugin.yml declares it.
 package org.bukkit.command;
 
 import org.bukkit.plugin.java.JavaPlugin;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: prints the messages sent to it and keeps them.
+// Stand-in for Bukkit's CommandSender: prints and keeps its messages.
 package org.bukkit.command;
 
 import java.util.ArrayList;

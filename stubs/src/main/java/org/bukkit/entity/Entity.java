@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit entity: a command sender with a place in a world.
+// Stand-in for a Bukkit entity.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit player: an entity with a name, which its messages are printed behind.
+// Stand-in for a Bukkit player.
 package org.bukkit.entity;
 
 import org.bukkit.OfflinePlayer;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's registration of a service provider.
+// Stand-in for Bukkit's RegisteredServiceProvider.
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's services manager: one provider per service class.
+// Stand-in for Bukkit's services manager.
 package org.bukkit.plugin;
 
 import java.util.HashMap;

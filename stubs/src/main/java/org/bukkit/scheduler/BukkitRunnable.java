@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable: a task that the server's ticks run.
+// Stand-in for Bukkit's BukkitRunnable.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -12,7 +12,7 @@ public abstract class BukkitRunnable implements Runnable {
 		plugin.getServer().schedule(this);
 	}
 
-	/** Called once a tick; runs the task when it is due. */
+	/** Called each tick; runs the task when due. */
 	public void tick() {
 		if (--remaining == 0) {
 			remaining = period;

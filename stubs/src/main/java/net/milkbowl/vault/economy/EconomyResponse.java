@@ -1,4 +1,4 @@
-// Stand-in for Vault's answer to a transaction.
+// Stand-in for Vault's EconomyResponse.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's file configuration: dotted paths over nested maps, kept as YAML.
+// Stand-in for Bukkit's YAML configuration.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -16,7 +16,6 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
 	private final Map<String, Object> root = new LinkedHashMap<>();
 	private final Map<String, Object> defaults = new LinkedHashMap<>();
-	private boolean copyDefaults;
 
 	public void addDefault(String path, Object value) {
 		defaults.put(path, value);
@@ -26,13 +25,14 @@ public class FileConfiguration {
 		return this;
 	}
 
-	/** With true, save writes each default whose path holds nothing. */
+	/** With true, each default whose path holds nothing is set. */
 	public FileConfiguration copyDefaults(boolean value) {
-		copyDefaults = value;
+		if (value) {
+			defaults.forEach((path, def) -> set(path, get(path, def)));
+		}
 		return this;
 	}
 
-	/** The value at the path, or def when the path holds nothing. */
 	public Object get(String path, Object def) {
 		Object value = root;
 		for (String key : path.split("\\.")) {
@@ -86,9 +86,6 @@ public class FileConfiguration {
 	}
 
 	public void save(File file) throws IOException {
-		if (copyDefaults) {
-			defaults.forEach((path, value) -> set(path, get(path, value)));
-		}
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

@@ -1,9 +1,9 @@
-// Stand-in for Bukkit's JavaPlugin: the server, a logger and config.yml in the plug-in's folder.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.logging.Level;
+import java.io.UncheckedIOException;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -17,7 +17,7 @@ public abstract class JavaPlugin {
 	private Logger logger;
 	private File configFile;
 
-	/** Called by the server once it has created the plug-in, before onEnable. */
+	/** Called by the server before onEnable. */
 	public void init(Server server, String name, File folder) throws IOException {
 		this.server = server;
 		this.logger = Logger.getLogger(name);
@@ -48,7 +48,7 @@ public abstract class JavaPlugin {
 		try {
 			config.save(configFile);
 		} catch (IOException e) {
-			logger.log(Level.SEVERE, "Could not save " + configFile, e);
+			throw new UncheckedIOException(e);
 		}
 	}
 }
