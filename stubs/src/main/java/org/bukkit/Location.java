@@ -11,6 +11,14 @@ public class Location {
 		this.z = z;
 	}
 
+	public double getX() {
+		return x;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
 	public Chunk getChunk() {
 		return world.getChunkAt((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
 	}

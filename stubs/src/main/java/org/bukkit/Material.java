@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, GRASS_BLOCK, SAND;
+	AIR, STONE, DIRT, SAND;
 
 	public static Material getMaterial(String name) {
 		try {

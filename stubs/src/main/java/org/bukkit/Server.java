@@ -69,7 +69,7 @@ public class Server {
 	}
 
 	public void dispatchCommand(CommandSender sender, String commandLine) {
-		String[] words = commandLine.trim().replaceFirst("^/", "").split(" +");
+		String[] words = commandLine.trim().split(" +");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
@@ -93,7 +93,6 @@ public class Server {
 		}
 	}
 
-	/** A console line, or "as <player> <x> <z> <command line>". */
 	private void runLine(String line) {
 		String[] words = line.trim().split(" +", 5);
 		if (!words[0].equals("as") || words.length < 5) {

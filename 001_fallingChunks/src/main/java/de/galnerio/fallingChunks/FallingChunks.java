@@ -81,9 +81,9 @@ public class FallingChunks extends JavaPlugin {
 	
 	public void randomFall(){
 		WorldBorder worldBorder = getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")).getWorldBorder();
-		// X and Z are drawn from [-size, size) around 0. For a border size of 1000, that is -1000
-		// to 1000. Y is only used to locate the chunk.
-		Location loc = new Location(getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")), (worldBorder.getSize()*2)*Math.random()-worldBorder.getSize(), 64, (worldBorder.getSize()*2)*Math.random()-worldBorder.getSize());
+		// X and Z are drawn from within the border: its centre plus or minus half its size. Y is
+		// only used to locate the chunk.
+		Location loc = new Location(getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")), worldBorder.getCenter().getX()+worldBorder.getSize()*Math.random()-worldBorder.getSize()/2, 64, worldBorder.getCenter().getZ()+worldBorder.getSize()*Math.random()-worldBorder.getSize()/2);
 		fallChunkAt(loc);
 	}
 	

@@ -23,7 +23,6 @@ class FallingChunksTest {
 	@TempDir
 	Path folder;
 
-	/** Writes config.yml, then a server with that economy loads and enables the plug-in. */
 	static Server start(Path folder, String config, Economy economy) throws Exception {
 		Files.createDirectories(folder.resolve("FallingChunks"));
 		Files.write(folder.resolve("FallingChunks/config.yml"), config.getBytes());
@@ -88,15 +87,10 @@ class FallingChunksTest {
 	@Test
 	void randomFallStaysWithinTheBorder() throws Exception {
 		Server server = start(folder, "chunks_are_falling: {replaceWith: SAND}", null);
+		server.getWorld("world").getWorldBorder().setCenter(40, -24);
 		server.getWorld("world").getWorldBorder().setSize(16);
 		run(server, null, "chunkFall");
-		int fallen = 0;
-		for (int x = -1; x <= 0; x++) {
-			for (int z = -1; z <= 0; z++) {
-				fallen += type(server, x, z, 255) == Material.SAND ? 1 : 0;
-			}
-		}
-		assertEquals(1, fallen);
+		assertEquals(Material.SAND, type(server, 2, -2, 255));
 	}
 
 	@Test

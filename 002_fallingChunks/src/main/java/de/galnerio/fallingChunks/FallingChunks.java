@@ -92,6 +92,10 @@ public class FallingChunks extends JavaPlugin{
 			}else if(command.getName().equalsIgnoreCase("fallProtect")){
 				if(cmdSender instanceof Player){
 					Player sender = (Player) cmdSender ;
+					if(Eco == null){
+						sender.sendMessage(ChatColor.RED + "No economy is linked.");
+						return true;
+					}
 					if(args.length < 2){
 						if(getConfig().getBoolean("chunks_are_falling.protected." + sender.getLocation().getChunk().getX() + "." + sender.getLocation().getChunk().getZ() , false) == true){
 							sender.sendMessage("The chunk is already protected, no need to change that.");
@@ -107,12 +111,12 @@ public class FallingChunks extends JavaPlugin{
 							}
 						}
 					}else if(args.length > 1){
-						if(getConfig().getBoolean("chunks_are_falling.protected." + args[0] + "." + args[1] , false) == true){
+						if(getConfig().getBoolean("chunks_are_falling.protected." + Integer.parseInt(args[0]) + "." + Integer.parseInt(args[1]) , false) == true){
 							sender.sendMessage("The chunk is already protected, no need to change that.");
 						}else{
 							if(Eco.has(sender, getConfig().getDouble("chunks_are_falling.protectionCost", 1500.0d))
 									&& Eco.withdrawPlayer(sender, getConfig().getDouble("chunks_are_falling.protectionCost", 1500.0d)).transactionSuccess()){
-								getConfig().set("chunks_are_falling.protected." + args[0] + "." + args[1] , true);		
+								getConfig().set("chunks_are_falling.protected." + Integer.parseInt(args[0]) + "." + Integer.parseInt(args[1]) , true);		
 								saveConfig();
 								cmdSender.sendMessage("Protection for chunk " + args[0] + "/" + args[1] + " is now " + ChatColor.GREEN + " ACTIVE! " );
 							}else{
@@ -135,7 +139,7 @@ public class FallingChunks extends JavaPlugin{
 	
 	public void randomFall(){
 	    WorldBorder worldBorder = getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")).getWorldBorder();
-	    Location loc = new Location(getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")), worldBorder.getSize() *2 * Math.random() - worldBorder.getSize(), 64, worldBorder.getSize() * 2 * Math.random() - worldBorder.getSize() );   
+	    Location loc = new Location(getServer().getWorld(getConfig().getString("chunks_are_falling.worldName", "world")), worldBorder.getCenter().getX() + worldBorder.getSize() * Math.random() - worldBorder.getSize() / 2, 64, worldBorder.getCenter().getZ() + worldBorder.getSize() * Math.random() - worldBorder.getSize() / 2 );   
 	    this.fallChunkAt(loc);
 	}
 	

@@ -9,8 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -25,26 +23,16 @@ class VaultTest {
 	Path folder;
 
 	@Test
-	void enableLinksWithVaultOrWarns() throws Exception {
+	void enableLinksWithVaultOrWarnsAndFallProtectSaysSo() throws Exception {
 		Logger logger = Logger.getLogger("FallingChunks");
 		List<String> logged = new ArrayList<>();
-		Handler handler = new Handler() {
-			public void publish(LogRecord record) {
-				logged.add(record.getMessage());
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		};
-		logger.addHandler(handler);
+		logger.setFilter(record -> logged.add(record.getMessage()));
 		start(folder.resolve("linked"), "", new MemoryEconomy());
-		start(folder, "", null);
-		logger.removeHandler(handler);
+		Server server = start(folder, "", null);
+		logger.setFilter(null);
 		assertEquals(asList("linked with vault", "couldn't link with vault! Perhaps no Economy PLugin was provided?"), logged);
 		assertEquals("1500.0", saved(folder, "chunks_are_falling.protectionCost"));
+		assertEquals(asList("§cNo economy is linked."), run(server, FallingChunksTest.steve(server), "fallProtect"));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class Command {
 	}
 
 	public void execute(CommandSender sender, String label, String[] args) {
-		if (!plugin.onCommand(sender, this, label, args) && usage != null) {
+		if (!plugin.onCommand(sender, this, label, args)) {
 			sender.sendMessage(usage.replace("<command>", label));
 		}
 	}

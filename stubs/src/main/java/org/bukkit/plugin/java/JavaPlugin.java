@@ -17,7 +17,6 @@ public abstract class JavaPlugin {
 	private Logger logger;
 	private File configFile;
 
-	/** Called by the server before onEnable. */
 	public void init(Server server, String name, File folder) throws IOException {
 		this.server = server;
 		this.logger = Logger.getLogger(name);
