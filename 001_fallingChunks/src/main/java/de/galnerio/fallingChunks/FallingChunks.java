@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitRunnable;
 
 public class FallingChunks extends JavaPlugin {
 
@@ -21,10 +20,9 @@ public class FallingChunks extends JavaPlugin {
 		getConfig().addDefault("chunks_are_falling.broadcastFall", false);
 		getConfig().addDefault("chunks_are_falling.worldName", "world");
 		getConfig().addDefault("chunks_are_falling.configVer", 1);
-		BukkitRunnable tskForce = new taskForce();
 		// Delay and period are in server ticks, read once at enable, so changing them needs a
 		// restart. The timer runs on the main thread.
-		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
+		new taskForce().runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}

@@ -13,7 +13,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitRunnable;
 
 public class FallingChunks extends JavaPlugin{
 
@@ -28,8 +27,7 @@ public class FallingChunks extends JavaPlugin{
 		getConfig().addDefault("chunks_are_falling.worldName", "world");
 		getConfig().addDefault("chunks_are_falling.configVer", 1);
 		getConfig().addDefault("chunks_are_falling.protectionCost", 1500.0d);
-		BukkitRunnable tskForce = new taskForce();
-		tskForce.runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
+		new taskForce().runTaskTimer(this, getConfig().getLong("chunks_are_falling.gracePeriod", 0L), getConfig().getLong("chunks_are_falling.fallFrquency", 100L));
 		
 		if(setupEconomy()){
 			this.getLogger().info("linked with vault");
