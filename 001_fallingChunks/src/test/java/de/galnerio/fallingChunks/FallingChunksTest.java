@@ -18,7 +18,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs of both plug-ins; 002 runs these too. */
+/** Tests of both plug-ins; 002 runs these too. */
 class FallingChunksTest {
 	@TempDir
 	Path folder;

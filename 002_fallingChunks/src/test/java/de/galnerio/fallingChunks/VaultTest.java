@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import stubs.MemoryEconomy;
 
-/** The jobs only 002 has. */
+/** Tests of what only 002 has: Vault and fallProtect. */
 class VaultTest {
 	@TempDir
 	Path folder;
